@@ -74,7 +74,7 @@ public class NormalChenMiTask extends BaseChenMiTask {
           firstPeriodLog.append(",");
           firstPeriodLog.append(dayStart);
           firstPeriodLog.append("，结束时间：");
-          firstPeriodLog.append(TimeUtil.formatDate(dayEnd));
+          firstPeriodLog.append(TimeUtil.formatTime(dayEnd));
           firstPeriodLog.append(",");
           firstPeriodLog.append(dayEnd);
           RealNameLog.debug("chenMiTask", firstPeriodLog.toString());
@@ -84,7 +84,7 @@ public class NormalChenMiTask extends BaseChenMiTask {
           secondPeriodLog.append(",");
           secondPeriodLog.append(lateStart);
           secondPeriodLog.append(",结束时间：");
-          secondPeriodLog.append(TimeUtil.formatDate(nextDayStart));
+          secondPeriodLog.append(TimeUtil.formatTime(nextDayStart));
           secondPeriodLog.append(",");
           secondPeriodLog.append(nextDayStart);
           RealNameLog.debug("chenMiTask", secondPeriodLog.toString());
@@ -117,7 +117,7 @@ public class NormalChenMiTask extends BaseChenMiTask {
           periodLog.append(",");
           periodLog.append(startSec);
           periodLog.append(",结束时间：");
-          periodLog.append(TimeUtil.formatDate(endSec));
+          periodLog.append(TimeUtil.formatTime(endSec));
           periodLog.append(",");
           periodLog.append(endSec);
           RealNameLog.debug("chenMiTask", periodLog.toString());
