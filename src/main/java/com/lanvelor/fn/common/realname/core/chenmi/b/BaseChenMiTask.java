@@ -35,6 +35,7 @@ public abstract class BaseChenMiTask extends TimerTask {
 	protected String stateName = "init";
 	protected long elapsedSinceSave;
 	protected long elapsedSinceReport;
+	/** The report type sent to the back end: 1, play time. */
 	protected int reportType = 1;
 	protected int reportCount;
 
