@@ -81,8 +81,9 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
 				// 获取当乐平台实例
 				downjoy = Downjoy.getInstance();
 
-				// When no instance is returned, downjoy stays null. Login then logs and returns,
-				// lifecycle calls are skipped, and the exit dialog falls back to a local one.
+				// When no instance is returned, downjoy stays null. Login and logout then log and
+				// return, payment fails, lifecycle calls are skipped, and the exit dialog falls back
+				// to a local one.
 				if (downjoy == null) {
 					Log.e("", "fnsdk: onInitComplete fail! downjoy is null");
 
@@ -208,6 +209,10 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
 
 			@Override public void run() {
 				mActivity = activity;
+				if (downjoy == null) {
+					Log.e("", "fnsdk: logout fail! downjoy is null");
+					return;
+				}
 				downjoy.logout(mActivity);
 			}
 		});
@@ -313,9 +318,14 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
 						});
 					}
 
-					// Only logged, so the pay listener gets no callback in this case.
-					public void onException(SsjjFNException exception) {
+					// Logged, then the pay listener fails with the message on the UI thread.
+					public void onException(final SsjjFNException exception) {
 						Log.d("mFNSDKOrderId", exception.getMessage());
+						mActivity.runOnUiThread(new Runnable() {
+							public void run() {
+								listener.onFailed(exception.getMessage());
+							}
+						});
 					}
 				});
 			}
@@ -336,6 +346,12 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
 								  ,String roleNameF 
 								  ,String cpSign 
 								  ,final SsjjFNPayListener listener) {
+
+		if (downjoy == null) {
+			Log.e("", "fnsdk: pay fail! downjoy is null");
+			if (listener != null) listener.onFailed("fnsdk: pay fail! downjoy is null");
+			return;
+		}
 
 		// The parameter named callbackInfoF receives orderIdPlatform from pay. Only 2000, 2002 and
 		// 2001 reach the listener.

@@ -146,6 +146,9 @@ public class FNAdapterDownJoyTest {
 		login("player1");
 		activity.adapter.logout(activity);
 		assertTrue(shown().endsWith("logout\n"));
+		controller.pause().stop().destroy();
+		activity.adapter.logout(activity);
+		assertTrue(shown().endsWith("logout\n"));
 	}
 
 	@Test
@@ -232,14 +235,21 @@ public class FNAdapterDownJoyTest {
 	public void unpaidFailsAndCancelCancels() throws Exception {
 		pay(product("p1", "6"), AlertDialog.BUTTON_POSITIVE);
 		pay(product("p1", "6"), AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(List.of("failed 未支付", "cancel"), heard);
+		controller.pause().stop().destroy();
+		activity.adapter.pay(activity, product("p1", "6"), payListener);
+		await(() -> heard.size() == 3);
+		assertEquals(List.of("failed 未支付", "cancel", "failed fnsdk: pay fail! downjoy is null"), heard);
 	}
 
 	@Test
 	public void badPriceFailsBeforeSigningAndPayment() throws Exception {
 		activity.adapter.pay(activity, product("p1", "abc"), payListener);
 		await(() -> !heard.isEmpty());
-		assertEquals(List.of("failed 金额格式不正确：abc"), heard);
+		backend.stop();
+		activity.adapter.pay(activity, product("p2", "6"), payListener);
+		await(() -> heard.size() == 2);
+		assertTrue(heard.get(1).startsWith("failed java.net.ConnectException"));
+		assertEquals("failed 金额格式不正确：abc", heard.get(0));
 		assertNull(backend.last("sign"));
 		assertFalse(downjoy.calls.toString().contains("openPaymentDialog"));
 	}
