@@ -28,7 +28,7 @@ public class NormalChenMiTask extends BaseChenMiTask {
   private void showWarning(Context context) {
     if (!this.hasWarned) {
       RealNameLog.info("chenMiTask", "提示玩家游戏时间段仅剩下10分钟 2");
-      this.showNotice(context, TipManager.getInstance().getTip(4));
+      this.showNotice(context, TipManager.getInstance().getTip(TipManager.TIP_TEN_MINUTES_LEFT));
       this.hasWarned = true;
     }
 
@@ -107,8 +107,7 @@ public class NormalChenMiTask extends BaseChenMiTask {
           long untilLateStart = lateStart - now;
           // Warns within 600 s of the late start, e.g. from 21:50 for a 22:00 start.
           if (untilLateStart <= 600L && untilLateStart > 0L) {
-            Context context = this.appContext;
-            this.showWarning(context);
+            this.showWarning(this.appContext);
           }
         } else {
           StringBuilder periodLog = new StringBuilder();
