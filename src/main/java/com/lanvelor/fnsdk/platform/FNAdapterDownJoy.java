@@ -537,10 +537,7 @@ public class FNAdapterDownJoy extends SsjjFNAdapter {
 						LogUtil.i("当乐提交数据失败： " + msg);
 
 						if (downjoy != null) {
-							long roleCTimeF		= defaultRoleCTime;
-							long roleLevelMTimeF= defaultRoleLevelMTime;
-
-							downjoy.submitGameRoleData(zoneIdF, zoneNameF, roleIdF, roleNameF, roleCTimeF, roleLevelMTimeF, roleLevelF, eventType, new ResultListener() {
+							downjoy.submitGameRoleData(zoneIdF, zoneNameF, roleIdF, roleNameF, defaultRoleCTime, defaultRoleLevelMTime, roleLevelF, eventType, new ResultListener() {
 
 										@Override public void onResult(Object result) {
 											LogUtil.i("submitResult: " + (String) result);
